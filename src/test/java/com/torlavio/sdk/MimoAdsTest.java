@@ -33,12 +33,11 @@ public class MimoAdsTest {
     private static final int BOTTOM_CENTRE = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
 
     private final List<String> reports = new ArrayList<>();
-    private Activity activity;
     private ViewGroup content;
 
     @Before
     public void startGame() {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         MARSDK.getInstance().init(activity);
         content = activity.findViewById(android.R.id.content);
     }
