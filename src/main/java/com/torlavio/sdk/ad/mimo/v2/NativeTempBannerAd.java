@@ -57,7 +57,7 @@ public class NativeTempBannerAd extends AdInst {
             ((ViewGroup) container.getParent()).removeView(container);
             container = null;
         }
-        container = new FrameLayout((MARSDK.getInstance().getContext()));
+        container = new FrameLayout(MARSDK.getInstance().getContext());
 
         MMAdConfig adConfig = new MMAdConfig();
         // Image size follows the orientation read in doInit: 1080x1920 in portrait, 1920x1080 in

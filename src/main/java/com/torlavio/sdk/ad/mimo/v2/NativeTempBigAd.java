@@ -57,7 +57,7 @@ public class NativeTempBigAd extends AdInst {
             ((ViewGroup) container.getParent()).removeView(container);
             container = null;
         }
-        container = new FrameLayout((MARSDK.getInstance().getContext()));
+        container = new FrameLayout(MARSDK.getInstance().getContext());
 
         MMAdConfig adConfig = new MMAdConfig();
         if (orientation == ORIENTATION_PORTRAIT) {

@@ -63,7 +63,7 @@ public class NativeTempIntersAd extends AdInst {
             ((ViewGroup) container.getParent()).removeView(container);
             container = null;
         }
-        container = new FrameLayout((MARSDK.getInstance().getContext()));
+        container = new FrameLayout(MARSDK.getInstance().getContext());
 
         MMAdConfig adConfig = new MMAdConfig();
         // Requested image size follows the orientation captured in doInit.
