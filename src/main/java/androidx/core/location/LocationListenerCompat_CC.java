@@ -17,6 +17,6 @@ public final class LocationListenerCompat_CC {
     public static void $default$onProviderEnabled(@NonNull LocationListenerCompat locationListenerCompat, String provider) {
     }
 
-    public static void $default$onStatusChanged(@NonNull LocationListenerCompat locationListenerCompat, String provider, @Nullable int status, Bundle extras) {
+    public static void $default$onStatusChanged(@NonNull LocationListenerCompat locationListenerCompat, String provider, int status, @Nullable Bundle extras) {
     }
 }
